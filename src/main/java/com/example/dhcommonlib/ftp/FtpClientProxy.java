@@ -248,7 +248,7 @@ public class FtpClientProxy {
                 for (FTPFile file : files) {
                     String fileName = remotePath.substring(remotePath.lastIndexOf("/") + 1);
                     if (file.getName().equals(fileName)) {
-                        InputStream is = fClient.retrieveFileStream(remotePath);
+                        InputStream is = fClient.retrieveFileStream(fileName);
                         bitmap = CacheManager.getInstance().writeToLruCache(key, is);
                         break;
                     }

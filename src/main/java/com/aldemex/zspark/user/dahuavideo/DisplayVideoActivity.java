@@ -477,7 +477,7 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
         // 3 / 4 = 810.
         int mScreenHeight = mScreenWidth * 3 / 4;
 
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mPlayWin.getLayoutParams();
+        android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) mPlayWin.getLayoutParams();
         lp.width = mScreenWidth;
         lp.height = mScreenHeight;
         mPlayWin.setLayoutParams(lp);

@@ -139,6 +139,7 @@ public class GroupDataAdapterImpl implements GroupDataAdapterInterface{
             // Groups without a GroupInfo are skipped.
             if(groupInfo != null){
                 groupList.add(innerGroup.getGroupInfo());
+                deviceMap.put(groupInfo.getGroupId(), innerGroup.getDeviceIds());
             }
         }
         return groupList;

@@ -1,0 +1,7 @@
+package com.android.business.dpsdk.entity;
+
+/**
+ * Carried by a GeneralManager native call; the native side fills it.
+ */
+public class LoginParam {
+}
