@@ -6,11 +6,15 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper while the app's worker threads finish, until the condition holds (10 s at most). */
+/** Runs the main looper while the app's worker threads finish, until the condition holds (10 s unless told). */
 public class Idle {
 
     public static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+        return until(condition, 10000);
+    }
+
+    public static boolean until(BooleanSupplier condition, long millis) {
+        for (long i = 0; i < millis / 25 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
