@@ -1,8 +1,8 @@
 /*
  * Stand-in for the video platform server and the native SDK that reaches it. Its accounts,
  * groups, devices, channels and recordings come from a JSON data file named by the system
- * property "platform.data" (default stubs/platform.json). Every channel records all the time,
- * cut into files of "recordFileSeconds".
+ * property "platform.data" (default stubs/platform.json), with the port it answers on. Every
+ * channel records all the time, cut into files of "recordFileSeconds".
  */
 package com.android.business.adapter;
 
@@ -34,6 +34,7 @@ public class DataAdapteeImpl implements DataAdapterInterface {
     private final JSONObject data;
     private final Set<String> loggedIn = new HashSet<String>();
     private int handle;
+    private boolean reachable;
 
     private DataAdapteeImpl(JSONObject data) {
         this.data = data;
@@ -58,15 +59,23 @@ public class DataAdapteeImpl implements DataAdapterInterface {
         }
     }
 
+    /**
+     * The platform answers on the port its data names; any other port is not reached.
+     */
     @Override
-    public void initServer(String ip, int port) {
+    public synchronized void initServer(String ip, int port) {
+        reachable = ip != null && port == data.getIntValue("port");
     }
 
     /**
-     * 2011 for an unknown user or a wrong password; 2019 when the account is logged in already.
+     * 2011 for an unknown user or a wrong password; 2019 when the account is logged in already;
+     * DPSDK_RET_NET_CONNECT_FAILED when initServer did not name the platform's port.
      */
     @Override
     public synchronized void login(String userName, String password, String loginType, String clientMac, int clientType) throws BusinessException {
+        if (!reachable) {
+            throw new BusinessException(CommonErrorCode.DPSDK_RET_NET_CONNECT_FAILED.getValue());
+        }
         String expected = data.getJSONObject("accounts").getString(String.valueOf(userName));
         if (expected == null || !expected.equals(password)) {
             throw new BusinessException(2011);
