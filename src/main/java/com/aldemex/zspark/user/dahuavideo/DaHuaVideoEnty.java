@@ -60,6 +60,10 @@ public class DaHuaVideoEnty extends ReactContextBaseJavaModule {
 
         Log.d("video.debug","=======param0 is ======"+par);
         mActivity=getCurrentActivity();
+        // No activity is in front when the app went to the background meanwhile; nothing opens.
+        if (mActivity == null) {
+            return;
+        }
         DahuaConfigBean data= JSON.parseObject(par,DahuaConfigBean.class);
         Intent intent = new Intent(mContext, DisplayVideoActivity.class);
         intent.putExtra("data_extra",data);
@@ -112,6 +116,7 @@ public class DaHuaVideoEnty extends ReactContextBaseJavaModule {
                 conn.connect();
                 int code = conn.getResponseCode();
                 Log.d("video.debug", "----connect successful!\n----CODE:" + code + "\n----" + conn.getResponseMessage());
+                conn.disconnect();
                 showRes(code == 200);
             }catch (Exception e){
                 e.printStackTrace();

@@ -94,6 +94,11 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
     protected Handler mPlayOnlineHander = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A message that arrives after onDestroy, such as a login that ends late, finds no
+            // player and is dropped.
+            if (mPlayManager == null) {
+                return false;
+            }
             switch (msg.what) {
                 case KEY_Handler_Net_Error:// 网络异常
                     Toast.makeText(DisplayVideoActivity.this, "网络异常", Toast.LENGTH_SHORT).show();

@@ -148,6 +148,11 @@ public class PlayerView extends LinearLayout {
 
         @Override
         public boolean handleMessage(Message msg) {
+            // A message that arrives after onDestroy, such as a login that ends late, finds no
+            // player and is dropped.
+            if (mPlayManager == null) {
+                return false;
+            }
             switch (msg.what) {
                 case KEY_Handler_Stream_Played:
                     int winIndex = (Integer) msg.obj;
@@ -710,6 +715,7 @@ public class PlayerView extends LinearLayout {
                     conn.connect();
                     code = conn.getResponseCode();
                     Log.d("player.debug", "----connect successful!\n----CODE:" + code + "\n----" + conn.getResponseMessage());
+                    conn.disconnect();
                     if (code == HttpURLConnection.HTTP_OK) {
                         isConnect = true;
                     } else {

@@ -2,6 +2,7 @@ package com.aldemex.zspark.user.dahuavideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.aldemex.zspark.user.AppReactPackage;
 import com.aldemex.zspark.user.Idle;
 import com.aldemex.zspark.user.R;
+import com.android.business.adapter.DataAdapteeImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.mm.uc.PlayWindow;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -61,6 +64,25 @@ public class DisplayVideoActivityTest {
         // the probe host does not answer here, so the public address is used; nested text is untouched
         assertEquals("203.0.113.251", bean.getIp());
         assertEquals("203.0.113.58", bean.getHeadTitle());
+    }
+
+    @Test
+    public void openVideoWithNoActivityInFrontOpensNothing() {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        ((DaHuaVideoEnty) new AppReactPackage().createNativeModules(context).get(0)).openVideo(String.format(CONFIG, "admin123", ""));
+        assertTrue(Idle.until(() -> ShadowLog.getLogsForTag("video.debug").stream().anyMatch(log -> log.msg.contains("param0"))));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginThatEndsAfterTheScreenIsGoneIsDropped() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent intent = openVideo(String.format(CONFIG, "admin123", "")).intent;
+        synchronized (DataAdapteeImpl.getInstance()) { // the login waits until the screen is gone
+            Robolectric.buildActivity(DisplayVideoActivity.class, intent).setup().pause().stop().destroy();
+        }
+        Idle.until(() -> false, 1000);
+        assertTrue(ShadowLog.getLogsForTag("uexDahuaVideo").isEmpty());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.aldemex.zspark.user.AppReactPackage;
 import com.aldemex.zspark.user.Idle;
 import com.aldemex.zspark.user.R;
+import com.android.business.adapter.DataAdapteeImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.uimanager.ThemedReactContext;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -159,5 +161,16 @@ public class PlayerViewTest {
         command("replay");
         manager.onDropViewInstance(view);
         assertNull(view.mPlayManager);
+    }
+
+    @Test
+    public void aLoginThatEndsAfterDestroyIsDropped() {
+        synchronized (DataAdapteeImpl.getInstance()) { // the login waits until the view is gone
+            initCourse(course(-60, 60));
+            Idle.until(() -> ShadowLog.getLogsForTag("player.debug").stream().anyMatch(log -> log.msg.startsWith("chnSncode")));
+            command("destroy");
+        }
+        Idle.until(() -> false, 1000);
+        assertTrue(events.isEmpty());
     }
 }
