@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -20,6 +21,7 @@ import com.switfpass.pay.bean.RequestMsg;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -176,8 +178,9 @@ public class WFTEntryActivity extends ReactContextBaseJavaModule {
     }
 
     /**
-     * params[1] becomes startPayFuncId only when exactly two elements are given. params[0] is not
-     * read.
+     * params[0] is the order as JSON, keyed by the gateway's field names (body, mch_id, notify_url,
+     * sub_appid, total_fee, sign for the signing key, …). params[1] becomes startPayFuncId only
+     * when exactly two elements are given.
      */
     public void openWftPayBySignAccount(String[] params) {
         Log.e("public gotoWftPay()", "params");
@@ -186,7 +189,7 @@ public class WFTEntryActivity extends ReactContextBaseJavaModule {
                 if (params.length == 2) {
                     startPayFuncId = params[1];
                 }
-                final WftPayDataVO dataVO = new WftPayDataVO();
+                final WftPayDataVO dataVO = JSON.parseObject(params[0], WftPayDataVO.class);
 
                 // Stores the app id so that Utils.getAppId can return it later.
                 Utils.setAppId(mContext, dataVO.getAppId());
@@ -200,13 +203,17 @@ public class WFTEntryActivity extends ReactContextBaseJavaModule {
                         // 统一获取预支付订单
                         Map<String, String> resultUnifiedOrder;
                         resultUnifiedOrder = dataVO.getGenerateAdvanceOrder();
+                        // An empty or unreadable reply counts as a failed order.
+                        if (resultUnifiedOrder == null) {
+                            resultUnifiedOrder = new HashMap<String, String>();
+                        }
                         System.out.println("通过Map.keySet遍历key和value：" + resultUnifiedOrder);
                         for (String key : resultUnifiedOrder.keySet()) {
                             System.out.println("key= " + key + " and value= " + resultUnifiedOrder.get(key));
                         }
                         // Status "0" means the order was created and token_id is available for the
                         // payment request.
-                        if (resultUnifiedOrder.get("status").equalsIgnoreCase("0")) {
+                        if ("0".equalsIgnoreCase(resultUnifiedOrder.get("status"))) {
                             RequestMsg msg = new RequestMsg();
                             msg.setTokenId(resultUnifiedOrder.get("token_id"));
                             msg.setTradeType(MainApplication.WX_APP_TYPE);

@@ -137,9 +137,9 @@ public class WftPayDataVO implements Serializable {
 		if (out_trade_no != null && out_trade_no.length() != 0) {
 			params.put("out_trade_no", out_trade_no);
 		} else {
-			// hh is the 12-hour clock and ddd is the day of month padded to three digits, so day 7
-			// ends in "007". Orders placed in the same second get the same value.
-			params.put("out_trade_no", new SimpleDateFormat("yyyy-MM-dd hh:mm:ssddd").format(new Date()).toString());
+			// The 24-hour clock and the milliseconds keep orders placed twelve hours or a few
+			// milliseconds apart distinct.
+			params.put("out_trade_no", new SimpleDateFormat("yyyy-MM-dd HH:mm:ssSSS").format(new Date()).toString());
 		}
 
 		// IP地址

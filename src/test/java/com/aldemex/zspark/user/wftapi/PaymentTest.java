@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,11 +59,15 @@ public class PaymentTest {
     /** JS calls pay; WeChat hands the result to the pay-result screen as Android would start it. */
     private List<Object> pay(String json) {
         module.pay(json, args -> results.add(Arrays.asList(args)));
+        return payResult();
+    }
+
+    private List<Object> payResult() {
         Idle.until(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().isFinishing());
-        return results.get(0);
+        return results.get(results.size() - 1);
     }
 
     @Test
@@ -104,14 +109,16 @@ public class PaymentTest {
     }
 
     @Test
-    public void unifiedOrderFailureReachesTheLatestPayCallback() {
-        module.pay("", args -> results.add(Arrays.asList(args)));
-        module.openWftPayBySignAccount(new String[]{"order", "cb"});
-        assertTrue(Idle.until(() -> !results.isEmpty()));
-        assertEquals(Arrays.asList(-1, "支付失败 \n缺少参数: body,mch_id,notify_url,sub_appid,total_fee"), results.get(0));
+    public void theGivenOrderIsPlacedAndItsFailureReachesTheLatestPayCallback() {
+        pay("{\"tokenId\":\"t-1\",\"appId\":\"wx1\"}");
+        String order = "{\"body\":\"课程\",\"mch_id\":\"7551000001\",\"total_fee\":\"100\",\"sign\":\"secret\"%s}";
+        module.openWftPayBySignAccount(new String[]{String.format(order, ""), "cb"});
+        assertTrue(Idle.until(() -> results.size() == 2));
+        assertEquals(Arrays.asList(-1, "支付失败 \n缺少参数: notify_url,sub_appid"), results.get(1));
         assertNull(Utils.getAppId(host));
-        Utils.setAppId(host, "wx9");
-        assertEquals("wx9", Utils.getAppId(host));
+        module.openWftPayBySignAccount(new String[]{String.format(order, ",\"notify_url\":\"http://127.0.0.1/n\",\"sub_appid\":\"wx2\"")});
+        assertEquals(Arrays.asList(-1, "支付失败 \n用户未支付"), payResult());
+        assertEquals("wx2", Utils.getAppId(host));
     }
 
     @Test
@@ -140,9 +147,12 @@ public class PaymentTest {
         order.setSign("secret");
         Method getParams = WftPayDataVO.class.getDeclaredMethod("getParams");
         getParams.setAccessible(true);
+        long before = System.currentTimeMillis();
         Map<String, String> posted = XmlUtils.parse((String) getParams.invoke(order));
         assertTrue(posted.get("nonce_str").matches("[0-9a-f]{32}"));
-        assertTrue(posted.get("out_trade_no").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d{5}"));
+        // the order number is the time it was made, to the millisecond on the 24-hour clock
+        long made = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssSSS").parse(posted.get("out_trade_no")).getTime();
+        assertTrue(made >= before && made <= System.currentTimeMillis());
         assertEquals("127.0.0.1", posted.get("mch_create_ip"));
         StringBuilder signed = new StringBuilder();
         for (String key : new java.util.TreeSet<>(posted.keySet())) {
