@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import com.android.business.adapter.DeviceWithChannelList;
 import com.android.business.adapter.group.GroupDataAdapterImpl;
+import com.android.business.dpsdk.GeneralManager;
+import com.android.business.dpsdk.entity.LoadDevicesResp;
 import com.android.business.entity.GroupInfo;
 import com.android.business.exception.BusinessException;
 import com.android.business.exception.CommonErrorCode;
@@ -14,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +80,23 @@ public class PlatformLibraryTest {
         assertEquals(Arrays.asList("1000003:1"), ids(groups.getDeviceList(Arrays.asList("1000003"))));
         assertEquals(CommonErrorCode.DPSDK_RET_UNKNOW_DEVICE.getValue(), code(() -> groups.getDeviceList(Arrays.asList("42"))));
         groups.queryChannelStatus("1000001", 1);
+    }
+
+    /** The device answer cut off in the middle. */
+    @Implements(GeneralManager.class)
+    public static class CutOffDevices {
+        @Implementation
+        protected static LoadDevicesResp getDevicesInfoXML(List<String> ids) {
+            LoadDevicesResp resp = new LoadDevicesResp();
+            resp.xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Devices><Device id=\"1000001\" na";
+            return resp;
+        }
+    }
+
+    @Test
+    @Config(shadows = CutOffDevices.class)
+    public void deviceXmlThatCannotBeParsedIsError12() {
+        assertEquals(12, code(() -> groups.getDeviceList(Arrays.asList("1000001"))));
     }
 
     @Test

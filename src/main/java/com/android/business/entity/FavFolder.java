@@ -55,13 +55,13 @@ public class FavFolder {
         this.parentName = parentName;
     }
 
-    public static final String COL_FOLDER_ID = "id";
+    public static final String COL_FOLDER_ID = "folderId";
 	
 	public static final String COL_FAVORITES_ID = "favoriteId";
 	
 	public static final String COL_FAVORITES_PARENTNAME = "parentName";
 	
-	public static final String COL_FOLDER_NAME = "name";
+	public static final String COL_FOLDER_NAME = "folderName";
 	
 	/**
 	 * generatedId: the database assigns folderId on insert. Objects built without an id carry 0

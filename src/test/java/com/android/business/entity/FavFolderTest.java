@@ -35,5 +35,7 @@ public class FavFolderTest {
         FavFolder read = dao.queryForId(first.getFolderId());
         assertEquals("教学楼 7 园区", read.getFolderName() + " " + read.getFavoriteId() + " " + read.getParentName());
         assertEquals(2, db.rawQuery("select * from favfolder", null).getCount());
+        assertEquals(first.getFolderId(), dao.queryBuilder().where().eq(FavFolder.COL_FOLDER_NAME, "教学楼").queryForFirst().getFolderId());
+        assertEquals("实验楼", dao.queryBuilder().orderBy(FavFolder.COL_FOLDER_ID, false).queryForFirst().getFolderName());
     }
 }

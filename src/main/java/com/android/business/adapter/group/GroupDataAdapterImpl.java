@@ -197,6 +197,10 @@ public class GroupDataAdapterImpl implements GroupDataAdapterInterface{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // Device XML that cannot be parsed is error 12, as in queryGroupInfo.
+                if(deviceTreeOrganization == null){
+                    throw new BusinessException(12);
+                }
                 deviceWithChannelList = deviceTreeOrganization.getDeviceListWithChannels();
             }
         }
