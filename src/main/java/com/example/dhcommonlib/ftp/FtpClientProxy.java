@@ -71,14 +71,16 @@ public class FtpClientProxy {
                 if (!FTPReply.isPositiveCompletion(reply)) {
                     Log.e(TAG, "ftp connect fail");
                     // A negative connect or login reply returns false. Only exceptions become
-                    // FtpException(1).
+                    // FtpException(1). The socket is closed, so the next call connects again.
                     isSuccess = false;
+                    fClient.disconnect();
                 } else {
                     fClient.login(fConfig.getUserName(), fConfig.getPassword());
                     reply = fClient.getReplyCode();
                     if (!FTPReply.isPositiveCompletion(reply)) {
                         Log.e(TAG, "ftp login fail");
                         isSuccess = false;
+                        fClient.disconnect();
                     } else {
                         Log.e(TAG, "连接FTP成功");
                         // Uses the first word of the SYST reply, e.g. "UNIX Type: L8" gives
@@ -178,7 +180,7 @@ public class FtpClientProxy {
     }
 
     public String download(String ftpFilePath, String localFile, long offset) {
-        String strRet = localFile;
+        String strRet = null;
         File f = new File(localFile);
         try {
             // FileOutputStream truncates any existing localFile.
@@ -225,6 +227,7 @@ public class FtpClientProxy {
             if (fd != null) {
                 bitmap = BitmapFactory.decodeFileDescriptor(fd);
             }
+            snapShot.close();
 
             if (bitmap != null) {
                 // success from disk cache, write memory cache
@@ -236,7 +239,7 @@ public class FtpClientProxy {
             try {
                 fClient.setFileType(FTP.BINARY_FILE_TYPE);
                 fClient.enterLocalPassiveMode();
-                fClient.setFileTransferMode(2);
+                fClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
                 String changWorkPath = remotePath.substring(getChacterPos(remotePath, 3, "/"),
                         remotePath.lastIndexOf("/"));
                 Log.i("FtpClientProxy", "FtpClientProxy changeWorkPath = " + changWorkPath);

@@ -87,7 +87,7 @@ public class FtpClientProxyTest {
 
     @Test
     public void loginFailsOnABadPasswordAndThrowsWhenNothingListens() throws Exception {
-        login("wrong");
+        assertFalse(login("wrong").connectLogin());
         int free;
         try (ServerSocket socket = new ServerSocket(0)) {
             free = socket.getLocalPort();
@@ -130,6 +130,7 @@ public class FtpClientProxyTest {
         File local = File.createTempFile("photo", ".txt");
         assertEquals(local.getPath(), proxy.download("/photos/p3.txt", local.getPath(), 0));
         assertEquals("photo 3", new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8));
+        assertNull(proxy.download("/photos/missing.txt", local.getPath(), 0));
 
         proxy.close();
         assertFalse(proxy.isConnected());

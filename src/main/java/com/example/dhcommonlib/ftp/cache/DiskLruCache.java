@@ -92,5 +92,15 @@ public class DiskLruCache {
         public InputStream getInputStream(int index) {
             return ins[index];
         }
+
+        public void close() {
+            for (InputStream in : ins) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }
