@@ -53,9 +53,8 @@ public class FtpClientProxy {
 
     public boolean connectLogin() throws FtpException {
         Log.e(TAG, "开始连接FTP");
-        int replyCode;
         // A previous 421 (service not available) reply aborts before any connect attempt.
-        replyCode = fClient.getReplyCode();
+        int replyCode = fClient.getReplyCode();
         if (replyCode == FTPReply.SERVICE_NOT_AVAILABLE) {
             throw new FtpException(replyCode);
         }
@@ -110,7 +109,7 @@ public class FtpClientProxy {
 
     public FTPFile[] getFtpFiles(String remotePath) {
         // 获取FTP目录
-        String workPath = remotePath.substring(getChacterPos(remotePath, 3, "/"), remotePath.lastIndexOf("/"));
+        String workPath = remotePath.substring(getCharacterPos(remotePath, 3, "/"), remotePath.lastIndexOf("/"));
 
         Log.e(TAG, "FTP 目录  workPath = " + workPath);
 
@@ -127,9 +126,8 @@ public class FtpClientProxy {
 
     public void close() throws FtpException {
         Log.e(TAG, "开始关闭FTP");
-        int replyCode;
         // Like connectLogin, a stored 421 reply throws instead of disconnecting.
-        replyCode = fClient.getReplyCode();
+        int replyCode = fClient.getReplyCode();
         if (replyCode == FTPReply.SERVICE_NOT_AVAILABLE) {
             throw new FtpException(replyCode);
         }
@@ -146,7 +144,7 @@ public class FtpClientProxy {
 
     public InputStream getRemoteFileStream(String remotePath) {
 
-        String subStr = remotePath.substring(getChacterPos(remotePath, 3, "/"));
+        String subStr = remotePath.substring(getCharacterPos(remotePath, 3, "/"));
         // Keeps the path after the host without its leading "/", e.g. "a/b/c.jpg" relative to the
         // current directory. The caller must close the stream and then call isDone before the next
         // command.
@@ -212,16 +210,13 @@ public class FtpClientProxy {
         // On a cache hit the bitmap is decoded from the snapshot's file descriptor. A decode
         // failure returns null without downloading.
         if (snapShot != null) {
-
-            if (snapShot != null) {
-                Log.e(TAG, "FTP有缓存，使用磁盘");
-                // The snapshot stream is cast to FileInputStream to reach its descriptor.
-                FileInputStream is = (FileInputStream) snapShot.getInputStream(0);
-                try {
-                    fd = is.getFD();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+            Log.e(TAG, "FTP有缓存，使用磁盘");
+            // The snapshot stream is cast to FileInputStream to reach its descriptor.
+            FileInputStream is = (FileInputStream) snapShot.getInputStream(0);
+            try {
+                fd = is.getFD();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             if (fd != null) {
@@ -240,10 +235,10 @@ public class FtpClientProxy {
                 fClient.setFileType(FTP.BINARY_FILE_TYPE);
                 fClient.enterLocalPassiveMode();
                 fClient.setFileTransferMode(FTP.STREAM_TRANSFER_MODE);
-                String changWorkPath = remotePath.substring(getChacterPos(remotePath, 3, "/"),
+                String changeWorkPath = remotePath.substring(getCharacterPos(remotePath, 3, "/"),
                         remotePath.lastIndexOf("/"));
-                Log.i("FtpClientProxy", "FtpClientProxy changeWorkPath = " + changWorkPath);
-                fClient.changeWorkingDirectory(changWorkPath);
+                Log.i("FtpClientProxy", "FtpClientProxy changeWorkPath = " + changeWorkPath);
+                fClient.changeWorkingDirectory(changeWorkPath);
 
                 // The file is fetched only if the listing shows its name. Otherwise the result
                 // stays null.
@@ -317,7 +312,7 @@ public class FtpClientProxy {
         return files;
     }
 
-    public static int getChacterPos(String str, int repeat, String cha) {
+    public static int getCharacterPos(String str, int repeat, String cha) {
         Pattern pattern = Pattern.compile(cha);
         Matcher matcher = pattern.matcher(str);
         int i = 0;

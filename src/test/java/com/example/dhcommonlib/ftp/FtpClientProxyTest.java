@@ -102,7 +102,7 @@ public class FtpClientProxyTest {
 
     @Test
     public void listsPagesStreamsDownloadsAndCloses() throws Exception {
-        assertEquals(12, FtpClientProxy.getChacterPos("ftp://h:2121/photos/a", 3, "/"));
+        assertEquals(12, FtpClientProxy.getCharacterPos("ftp://h:2121/photos/a", 3, "/"));
         FtpClientProxy proxy = login("secret");
         assertTrue(proxy.isConnected());
         assertEquals(6, proxy.getFtpFiles(url("/photos/any")).length);
