@@ -56,7 +56,7 @@ public class DaHuaVideoEnty extends ReactContextBaseJavaModule {
      * The bean travels as the Parcelable extra "data_extra". Request code 257 identifies the
      * result in onActivityResult.
      */
-    private void openVidoE(String par){
+    private void openVideoScreen(String par){
 
         Log.d("video.debug","=======param0 is ======"+par);
         mActivity=getCurrentActivity();
@@ -77,9 +77,9 @@ public class DaHuaVideoEnty extends ReactContextBaseJavaModule {
             JSONObject json=new JSONObject(strJson);
             // Only the top-level "ip" key is rewritten, and nested objects are untouched. put on
             // an existing key only replaces its value, so the key iteration keeps going.
-            Iterator iterator = json.keys();
+            Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 if(key.equals("ip")){
                     if (transmode){
                         json.put(key,"192.168.4.251");
@@ -89,8 +89,8 @@ public class DaHuaVideoEnty extends ReactContextBaseJavaModule {
                 }
             }
             par0=json.toString();
-        } catch (JSONException E) {
-            E.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             // If the JSON cannot be parsed, a plain text replacement on param_json is used
             // instead.
             par0=param_json.replace("203.0.113.58","203.0.113.251");
@@ -128,7 +128,8 @@ public class DaHuaVideoEnty extends ReactContextBaseJavaModule {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isconn",res);
 
-            // The message is handled on the handler's thread, where replaceIp and openVidoE run.
+            // The message is handled on the handler's thread, where replaceIp and openVideoScreen
+            // run.
             Message msg = handler.obtainMessage();
             msg.setData(bundle);
             handler.sendMessage(msg);
@@ -140,7 +141,7 @@ public class DaHuaVideoEnty extends ReactContextBaseJavaModule {
         public void handleMessage(Message msg){
             Bundle bundle = msg.getData();
             String param_0=replaceIp(param_json,bundle.getBoolean("isconn"));
-            openVidoE(param_0);
+            openVideoScreen(param_0);
         }
     }
 }
