@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * Hosts one Dahua video channel: it logs in, plays the live stream in window 0, queries today's
  * recordings, and plays back a chosen recording in the selected window. All player and UI work
- * runs on the main thread through mPlayOnlineHander.
+ * runs on the main thread through mPlayOnlineHandler.
  */
 public class DisplayVideoActivity extends Activity implements View.OnClickListener {
     private static final String TAG = DisplayVideoActivity.class.getSimpleName();
@@ -74,9 +74,9 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
     private long mRecordStartTime = -1;
     private long mRecordEndTime = -1;
     /**
-     * Index into the speed table in changeMutiple; 3 is normal speed (1.0).
+     * Index into the speed table in changeMultiple; 3 is normal speed (1.0).
      */
-    private int Mutiple = 3;
+    private int multipleIndex = 3;
     /**
      * Collects the first query's results only; the button and selectIndex read entry 24 from here.
      */
@@ -91,7 +91,7 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
      * Built on the main thread during construction, so every case below runs on the UI thread.
      * Returning false lets Handler.handleMessage run too, which does nothing here.
      */
-    protected Handler mPlayOnlineHander = new Handler(new Handler.Callback() {
+    protected Handler mPlayOnlineHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             // A message that arrives after onDestroy, such as a login that ends late, finds no
@@ -173,23 +173,23 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
             msg.obj = winIndex;
             if (type == IMediaPlayListener.PlayStatusType.eStreamPlayed) {
                 msg.what = KEY_Handler_Stream_Played;
-                if (mPlayOnlineHander != null) {
-                    mPlayOnlineHander.sendMessage(msg);
+                if (mPlayOnlineHandler != null) {
+                    mPlayOnlineHandler.sendMessage(msg);
                 }
             } else if (type == IMediaPlayListener.PlayStatusType.ePlayFirstFrame) {
                 msg.what = KEY_Handler_First_Frame;
-                if (mPlayOnlineHander != null) {
-                    mPlayOnlineHander.sendMessage(msg);
+                if (mPlayOnlineHandler != null) {
+                    mPlayOnlineHandler.sendMessage(msg);
                 }
             } else if (type == IMediaPlayListener.PlayStatusType.eNetworkaAbort) {
                 msg.what = KEY_Handler_Net_Error;
-                if (mPlayOnlineHander != null) {
-                    mPlayOnlineHander.sendMessage(msg);
+                if (mPlayOnlineHandler != null) {
+                    mPlayOnlineHandler.sendMessage(msg);
                 }
             } else if (type == IMediaPlayListener.PlayStatusType.ePlayFailed) {
                 msg.what = KEY_Handler_Play_Failed;
-                if (mPlayOnlineHander != null) {
-                    mPlayOnlineHander.sendMessage(msg);
+                if (mPlayOnlineHandler != null) {
+                    mPlayOnlineHandler.sendMessage(msg);
                 }
             }
         }
@@ -263,12 +263,12 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Maps Mutiple 0..6 to 2^(Mutiple-3): 0 gives 0.125, 3 gives 1.0, 6 gives 8.0. Any other value
-     * falls back to 1.0.
+     * Maps multipleIndex 0..6 to 2^(multipleIndex-3): 0 gives 0.125, 3 gives 1.0, 6 gives 8.0.
+     * Any other value falls back to 1.0.
      */
-    private void changeMutiple() {
+    private void changeMultiple() {
         float multiple;
-        switch (Mutiple) {
+        switch (multipleIndex) {
             case 0:
                 multiple = 0.125f;
                 break;
@@ -303,9 +303,7 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
         // Input is in seconds. For example, 60 becomes 60000 ms, one minute past the epoch,
         // formatted in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  //要转换的时间格式
-        Long timeLong = Long.valueOf(time);
-        String date = sdf.format(new Date(timeLong * 1000));
-        return date;
+        return sdf.format(new Date(time * 1000));
     }
 
     //日期转时间戳
@@ -375,7 +373,7 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
             public void run() {
                 try {
                     recordInfos = dataAdapterInterface.queryRecord(configBean.getChnSncode(), recordResource, RecordInfo.RecordEventType.All, beginTime, endTime, RecordInfo.StreamType.All_Type);
-                    mPlayOnlineHander.sendEmptyMessage(KEY_Handler_Record_Get);
+                    mPlayOnlineHandler.sendEmptyMessage(KEY_Handler_Record_Get);
                 } catch (BusinessException e) {
                     e.printStackTrace();
                 }
@@ -393,7 +391,7 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
 
         mPlayWin = findViewById(CustomRes.plugin_dahua_play_window);
 
-        mButton = (Button) findViewById(CustomRes.next_play);
+        mButton = findViewById(CustomRes.next_play);
         mButton.setOnClickListener(mClickListener);
         // Native libraries are loaded before initDahuaVideo and initData touch the adapter and
         // player.
@@ -417,7 +415,7 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
             if (headColor != -1) {
                 findViewById(CustomRes.plugin_dahua_head).setBackgroundColor(headColor);
             }
-            TextView textView = (TextView) findViewById(CustomRes.plugin_dahua_head_title);
+            TextView textView = findViewById(CustomRes.plugin_dahua_head_title);
             textView.setText(configBean.getHeadTitle());
             if (headTitleColor != -1) {
                 textView.setTextColor(headTitleColor);
@@ -504,8 +502,7 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
         dpsrtCameraParam.setStartChannleIndex(-1);
         dpsrtCameraParam.setSeparateNum(0);
         dpsrtCameraParam.setTrackID("601");
-        DPSRTCamera dpsrtCamera = new DPSRTCamera(dpsrtCameraParam);
-        return dpsrtCamera;
+        return new DPSRTCamera(dpsrtCameraParam);
 
     }
 
@@ -575,19 +572,19 @@ public class DisplayVideoActivity extends Activity implements View.OnClickListen
                     try {
                         dataAdapterInterface.login(configBean.getUsername(), configBean.getPassword(), "1", clientMac, 2);  //登陆
 
-                        mPlayOnlineHander.sendEmptyMessage(WHAT_LOGIN_SUCCESS);
+                        mPlayOnlineHandler.sendEmptyMessage(WHAT_LOGIN_SUCCESS);
                     } catch (BusinessException e) {
                         Log.e("uexDahua", "login Error code:" + e.errorCode);
                         // Code 2019 is handled the same as a successful login, and 2011 reports a
                         // wrong account or password. Any other code is only logged, and no
                         // playback starts.
                         if (e.errorCode == 2019) {
-                            mPlayOnlineHander.sendEmptyMessage(WHAT_LOGIN_SUCCESS);
+                            mPlayOnlineHandler.sendEmptyMessage(WHAT_LOGIN_SUCCESS);
                         } else if (e.errorCode == 2011) {
-                            Message message = mPlayOnlineHander.obtainMessage();
+                            Message message = mPlayOnlineHandler.obtainMessage();
                             message.what = WHAT_LOGIN_FAIL;
                             message.obj = "账号密码错误";
-                            mPlayOnlineHander.sendMessage(message);
+                            mPlayOnlineHandler.sendMessage(message);
                         }
                         e.printStackTrace();
                     }

@@ -81,7 +81,7 @@ public class PlayerView extends LinearLayout {
     private long mRecordEndTime = -1;//录像结束时间
     private List<DPSRecordFile> dpsRecordFiles;//大华支持的录像列表
 
-    private int Mutiple = 3;
+    private int multipleIndex = 3;
 
     private List<RecordInfo> recordAllList = new ArrayList<RecordInfo>();
 
@@ -144,7 +144,7 @@ public class PlayerView extends LinearLayout {
     public static final int KEY_Handler_Replace_IP = 6;
     public static final int KEY_Handler_Seek_Time = 7;
 
-    protected Handler mPlayOnlineHander = new Handler(new Handler.Callback() {
+    protected Handler mPlayOnlineHandler = new Handler(new Handler.Callback() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -250,16 +250,16 @@ public class PlayerView extends LinearLayout {
             msg.obj = winIndex;
             if (aType == IMediaPlayListener.PlayStatusType.eStreamPlayed) {
                 msg.what = KEY_Handler_Stream_Played;
-                if (mPlayOnlineHander != null) mPlayOnlineHander.sendMessage(msg);
+                if (mPlayOnlineHandler != null) mPlayOnlineHandler.sendMessage(msg);
             } else if (aType == IMediaPlayListener.PlayStatusType.ePlayFirstFrame) {
                 msg.what = KEY_Handler_First_Frame;
-                if (mPlayOnlineHander != null) mPlayOnlineHander.sendMessage(msg);
+                if (mPlayOnlineHandler != null) mPlayOnlineHandler.sendMessage(msg);
             } else if (aType == IMediaPlayListener.PlayStatusType.eNetworkaAbort) {
                 msg.what = KEY_Handler_Net_Error;
-                if (mPlayOnlineHander != null) mPlayOnlineHander.sendMessage(msg);
+                if (mPlayOnlineHandler != null) mPlayOnlineHandler.sendMessage(msg);
             } else if (aType == IMediaPlayListener.PlayStatusType.ePlayFailed) {
                 msg.what = KEY_Handler_Play_Failed;
-                if (mPlayOnlineHander != null) mPlayOnlineHander.sendMessage(msg);
+                if (mPlayOnlineHandler != null) mPlayOnlineHandler.sendMessage(msg);
             }
         }
     };
@@ -274,16 +274,16 @@ public class PlayerView extends LinearLayout {
     private void initVideoWindow(Context context) {
         // Inflating with this as root attaches the layout to this view.
         pView = LayoutInflater.from(context).inflate(CustomRes.plugin_dahua_activity_play_online, this);
-        mPlayWin = (PlayWindow) pView.findViewById(CustomRes.plugin_dahua_play_window);
+        mPlayWin = pView.findViewById(CustomRes.plugin_dahua_play_window);
 
-        play_bt = (ImageView) pView.findViewById(CustomRes.play_bt);
+        play_bt = pView.findViewById(CustomRes.play_bt);
         play_bt.setOnClickListener(mClickListener);
-        seekbar = (SeekBar) pView.findViewById(CustomRes.seekbar);
+        seekbar = pView.findViewById(CustomRes.seekbar);
         seekbar.setOnSeekBarChangeListener(sbl);
-        play_time = (TextView) pView.findViewById(CustomRes.play_time);
+        play_time = pView.findViewById(CustomRes.play_time);
 
         pView.findViewById(CustomRes.plugin_dahua_head).setVisibility(GONE);
-        seekbar_layout = (LinearLayout) pView.findViewById(CustomRes.seekbar_layout);
+        seekbar_layout = pView.findViewById(CustomRes.seekbar_layout);
         // The progress row stays hidden in live mode until selectRecord shows it.
         seekbar_layout.setVisibility(View.INVISIBLE);
 
@@ -331,7 +331,7 @@ public class PlayerView extends LinearLayout {
 
     private void loginDahua() {
         // Login blocks on the network, so it runs on a worker thread and reports back only through
-        // mPlayOnlineHander.
+        // mPlayOnlineHandler.
         new Thread() {
             @Override
             public void run() {
@@ -340,24 +340,24 @@ public class PlayerView extends LinearLayout {
                 // is shown instead.
                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     // 在主线程中提示
-                    Message permissionMessage = mPlayOnlineHander.obtainMessage(WHAT_LOGIN_FAIL, "需要查询设备状态权限");
-                    mPlayOnlineHander.sendMessage(permissionMessage);
+                    Message permissionMessage = mPlayOnlineHandler.obtainMessage(WHAT_LOGIN_FAIL, "需要查询设备状态权限");
+                    mPlayOnlineHandler.sendMessage(permissionMessage);
                 } else {
                     String clientMac = tm.getDeviceId();
                     try {
                         dataAdapterInterface.login(configBean.getUsername(), configBean.getPassword(), "1", clientMac, 2);
-                        mPlayOnlineHander.sendEmptyMessage(WHAT_LOGIN_SUCCESS);
+                        mPlayOnlineHandler.sendEmptyMessage(WHAT_LOGIN_SUCCESS);
                     } catch (BusinessException e) {
                         Log.e("uexDahua", "login Error code:" + e.errorCode);
                         // Code 2019 is handled as a successful login. Any code other than 2019 and
                         // 2011 sends no message, so nothing happens on screen.
                         if (e.errorCode == 2019) {
-                            mPlayOnlineHander.sendEmptyMessage(WHAT_LOGIN_SUCCESS);
+                            mPlayOnlineHandler.sendEmptyMessage(WHAT_LOGIN_SUCCESS);
                         } else if (e.errorCode == 2011) {
-                            Message message = mPlayOnlineHander.obtainMessage();
+                            Message message = mPlayOnlineHandler.obtainMessage();
                             message.what = WHAT_LOGIN_FAIL;
                             message.obj = "账号密码错误";
-                            mPlayOnlineHander.sendMessage(message);
+                            mPlayOnlineHandler.sendMessage(message);
                         }
                         e.printStackTrace();
                     }
@@ -469,7 +469,7 @@ public class PlayerView extends LinearLayout {
 
     public boolean openAudio(int index) {
         // The manager returns 0 on success.
-        return mPlayManager.openAudio(index) == 0 ? true : false;
+        return mPlayManager.openAudio(index) == 0;
     }
 
     /**
@@ -485,7 +485,7 @@ public class PlayerView extends LinearLayout {
                 try {
                     recordInfos = dataAdapterInterface.queryRecord(configBean.getChnSncode(), recordResource,
                             RecordInfo.RecordEventType.All, beginTime, endTime, RecordInfo.StreamType.All_Type);
-                    mPlayOnlineHander.sendEmptyMessage(KEY_Handler_Record_Get);
+                    mPlayOnlineHandler.sendEmptyMessage(KEY_Handler_Record_Get);
                 } catch (BusinessException e) {
                     e.printStackTrace();
                 }
@@ -495,21 +495,21 @@ public class PlayerView extends LinearLayout {
 
 
     private void initRecordTime() {
-        String coureseTime = configBean.getCourseTime();
+        String courseTime = configBean.getCourseTime();
 
-        String[] coureseArray = null;
+        String[] courseArray = null;
 
         String begin = "";
 
         String end = "";
 
-        if (coureseTime != null) {
-            coureseArray = coureseTime.split(" - ");
+        if (courseTime != null) {
+            courseArray = courseTime.split(" - ");
         }
 
-        if (coureseArray != null && coureseArray.length > 1) {
-            begin = coureseArray[0];
-            end = coureseArray[1];
+        if (courseArray != null && courseArray.length > 1) {
+            begin = courseArray[0];
+            end = courseArray[1];
         }
 
         // Each half of courseTime must read "yyyy-MM-dd HH:mm" so that the added ":00" fits the
@@ -613,8 +613,7 @@ public class PlayerView extends LinearLayout {
         dpsrtCameraParam.setStartChannleIndex(-1);
         dpsrtCameraParam.setSeparateNum(0);
         dpsrtCameraParam.setTrackID("601");
-        DPSRTCamera dpsrtCamera = new DPSRTCamera(dpsrtCameraParam);
-        return dpsrtCamera;
+        return new DPSRTCamera(dpsrtCameraParam);
     }
 
     /**
@@ -729,9 +728,9 @@ public class PlayerView extends LinearLayout {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isconn", isConnect);
 
-                Message msg = mPlayOnlineHander.obtainMessage(KEY_Handler_Replace_IP);
+                Message msg = mPlayOnlineHandler.obtainMessage(KEY_Handler_Replace_IP);
                 msg.setData(bundle);
-                mPlayOnlineHander.sendMessage(msg);
+                mPlayOnlineHandler.sendMessage(msg);
             }
         }).start();
 
@@ -743,10 +742,8 @@ public class PlayerView extends LinearLayout {
     public static String timestampToDate(long time) {
         // yyyy-MM-dd hh:mm:ss
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long timeLong = Long.valueOf(time);
         // Seconds are multiplied by 1000 for Date and formatted in the device's default time zone.
-        String d = sdr.format(new Date(timeLong * 1000));
-        return d;
+        return sdr.format(new Date(time * 1000));
     }
 
     /**
@@ -831,31 +828,31 @@ public class PlayerView extends LinearLayout {
         String minute;
         String second;
         // Minutes are not wrapped at 60, so 3700 s shows as "61:40".
-        minute = totalInt / 60 == 0 ? "00" : formateString(totalInt / 60);
-        second = totalInt % 60 == 0 ? "00" : formateString(totalInt % 60);
+        minute = totalInt / 60 == 0 ? "00" : formatString(totalInt / 60);
+        second = totalInt % 60 == 0 ? "00" : formatString(totalInt % 60);
         String totalTime = minute + ":" + second;
 
         // seekbar当前用时
         String minute_seek;
         String second_seek;
-        minute_seek = time / 60 == 0 ? "00" : formateString(time / 60);
-        second_seek = time % 60 == 0 ? "00" : formateString(time % 60);
+        minute_seek = time / 60 == 0 ? "00" : formatString(time / 60);
+        second_seek = time % 60 == 0 ? "00" : formatString(time % 60);
         String seekTime = minute_seek + ":" + second_seek;
 
         // This is also called from SeekBarThread, so the text goes to the main thread through the
         // handler instead of being set here.
-        Message msg = mPlayOnlineHander.obtainMessage();
+        Message msg = mPlayOnlineHandler.obtainMessage();
         msg.what = KEY_Handler_Seek_Time;
         msg.obj = seekTime + "/" + totalTime;
-        mPlayOnlineHander.sendMessage(msg);
+        mPlayOnlineHandler.sendMessage(msg);
     }
 
     /**
      * 格式化seekbar的时长
      */
-    private String formateString(long time) {
+    private String formatString(long time) {
         // Single digits are padded, so 5 gives "05".
-        return time >= 10 ? String.valueOf(time) : "0" + String.valueOf(time);
+        return time >= 10 ? String.valueOf(time) : "0" + time;
     }
 
     private boolean isPlayOnline() {
