@@ -17,7 +17,7 @@ public class DahuaConfigBean implements Parcelable{
      */
     private int port = 9000;
     private String chnSncode;
-    private int streamType = 2;
+    private int streamType = DisplayVideoActivity.DEFAULT_STREAM_TYPE_FLUENT;
     private String headColor;
     private String headTitleColor;
     private String username;
@@ -78,7 +78,7 @@ public class DahuaConfigBean implements Parcelable{
         dest.writeString(headTitle);
     }
 
-    public String getIp(){return ip;};
+    public String getIp(){return ip;}
 
     public int getPort(){ return port; }
 
