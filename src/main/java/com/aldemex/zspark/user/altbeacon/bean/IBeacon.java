@@ -6,7 +6,7 @@ import org.altbeacon.beacon.Beacon;
 
 public class IBeacon implements Comparable<IBeacon> {
 
-    public static int DEFAULTTMES = 1;
+    public static int DEFAULT_TIMES = 1;
 
     public int major;
 
@@ -17,10 +17,10 @@ public class IBeacon implements Comparable<IBeacon> {
     public double accuracy;
 
     /**
-     * Copies DEFAULTTMES when the object is created. Changing that static later affects only new
+     * Copies DEFAULT_TIMES when the object is created. Changing that static later affects only new
      * instances.
      */
-    public int times = DEFAULTTMES;
+    public int times = DEFAULT_TIMES;
 
     public IBeacon() {
 
