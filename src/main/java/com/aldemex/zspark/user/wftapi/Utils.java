@@ -16,17 +16,15 @@ public class Utils {
 	public static String getAppId(Context context) {
 		
 		SharedPreferences preferences = 
-			context.getSharedPreferences(FILE_NAME_APP_ID, context.MODE_PRIVATE);
+			context.getSharedPreferences(FILE_NAME_APP_ID, Context.MODE_PRIVATE);
 		
-		String appId = preferences.getString(KEY_APP_ID, null);
-			
-		return appId;
+		return preferences.getString(KEY_APP_ID, null);
 	}
 	
 	public static void setAppId(Context context, String appId) {
 		
 		SharedPreferences prefs = 
-			context.getSharedPreferences(FILE_NAME_APP_ID, context.MODE_PRIVATE);
+			context.getSharedPreferences(FILE_NAME_APP_ID, Context.MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = prefs.edit();
 		

@@ -201,8 +201,7 @@ public class WFTEntryActivity extends ReactContextBaseJavaModule {
                     public void run() {
                         Message message = null;
                         // 统一获取预支付订单
-                        Map<String, String> resultUnifiedOrder;
-                        resultUnifiedOrder = dataVO.getGenerateAdvanceOrder();
+                        Map<String, String> resultUnifiedOrder = dataVO.getGenerateAdvanceOrder();
                         // An empty or unreadable reply counts as a failed order.
                         if (resultUnifiedOrder == null) {
                             resultUnifiedOrder = new HashMap<String, String>();

@@ -139,7 +139,7 @@ public class WftPayDataVO implements Serializable {
 		} else {
 			// The 24-hour clock and the milliseconds keep orders placed twelve hours or a few
 			// milliseconds apart distinct.
-			params.put("out_trade_no", new SimpleDateFormat("yyyy-MM-dd HH:mm:ssSSS").format(new Date()).toString());
+			params.put("out_trade_no", new SimpleDateFormat("yyyy-MM-dd HH:mm:ssSSS").format(new Date()));
 		}
 
 		// IP地址
