@@ -46,8 +46,7 @@ public class PlayerViewManager extends SimpleViewManager<PlayerView> {
 
     @Override
     protected PlayerView createViewInstance(ThemedReactContext reactContext) {
-        PlayerView playerView = new PlayerView(reactContext);
-        return playerView;
+        return new PlayerView(reactContext);
     }
 
     @Override

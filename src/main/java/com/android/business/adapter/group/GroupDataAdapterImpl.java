@@ -159,8 +159,7 @@ public class GroupDataAdapterImpl implements GroupDataAdapterInterface{
         }else{//否则只获取组对应的资源
             devicesIdList = deviceMap.get(groupId);
         }
-        DeviceWithChannelList devices = getDeviceList(devicesIdList);
-        return devices;
+        return getDeviceList(devicesIdList);
     }
 
     @Override
@@ -190,7 +189,7 @@ public class GroupDataAdapterImpl implements GroupDataAdapterInterface{
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
-                };
+                }
                 Log.i(TAG, "parse device xml end");
                 try {
                     inputStream.close();
